@@ -1,0 +1,9 @@
+package common.slideanimation;
+
+public class SwitchAnimationUtil
+{
+    public enum AnimationType
+    {
+        HORIZION_RIGHT
+    }
+}
