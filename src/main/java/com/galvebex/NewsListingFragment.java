@@ -164,6 +164,10 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
                     }
 
                     if (AppConstants.isNetworkAvailable(getActivity())) {
+                        // A new search starts again from its first page, with a list of its own.
+                        start = 0;
+                        alldata = new ArrayList<>();
+                        AppConstants.startValue = 0;
                         SearchTask task = new SearchTask(context, listView_news, keyword);
                         task.execute();
 
@@ -213,9 +217,8 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
                 // example, with 20 rows this happens at position 18 or later. It runs only while
                 // more pages may exist and no load is running.
                 if (AppConstants.startValue == 0 && AppConstants.is_continue == 1 && listView_news.getLastVisiblePosition() >= count - numThreshold) {
-                    start = start + 10;
-
                     if (AppConstants.isNetworkAvailable(getActivity())) {
+                        start = start + 10;
 
                         // A non-empty keyword means the list holds search results, so paging
                         // continues that search.
@@ -240,8 +243,13 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
     }
 
 
+    /** Loads the list again from its first page, replacing what it showed. */
     public void fetchData() {
         if (getActivity() != null) {
+            start = 0;
+            alldata = new ArrayList<>();
+            adapter = null;
+            AppConstants.startValue = 0;
             GetNewsListTask task = new GetNewsListTask(getActivity(), listView_news, category_id);
             task.execute();
         }
@@ -249,8 +257,8 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
 
     /**
      * The Handler is created on the calling main thread, so the posted work touches views there.
-     * The thread sleeps 600000 ms (10 minutes) per cycle. Any exception, including an interrupt,
-     * is printed and the loop goes on while isRunning holds.
+     * The thread sleeps 600000 ms (10 minutes) per cycle. onDestroyView interrupts it, which ends
+     * it; any other exception is printed and the loop goes on while isRunning holds.
      */
     public void refreshAfterInterval() {
 
@@ -273,13 +281,13 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
                                 if (getActivity() != null) {
                                     if (AppConstants.total_data > AppConstants.total_data_new) {
                                     }
-                                    // This reloads at the current start offset, and its results
-                                    // are appended to alldata.
-                                    GetNewsListTask task1 = new GetNewsListTask(getActivity(), listView_news, category_id);
-                                    task1.execute();
+                                    // This reloads the list from its first page.
+                                    fetchData();
                                 }
                             }
                         });
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -289,11 +297,21 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
         downloadThread.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     public class GetNewsListTask extends BaseTask {
         String category_id;
         Context context;
         ListView listView_news;
         CustomProgressDialog progressDialog;
+        List<NewsBean> list;
 
         public GetNewsListTask(Context con, ListView recyclerView, String category_id) {
             this.context = con;
@@ -328,8 +346,7 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         protected Void doInBackground(String... params) {
             SimpleListFactory factory = SimpleListFactory.getInstance();
-            // list is a fragment field shared with SearchTask. It is written here in the
-            // background and read in onPostExecute.
+            // list is this task's own, written here in the background and read in onPostExecute.
             list = factory.getNewsList(category_id, "" + start);
             return super.doInBackground(params);
         }
@@ -348,9 +365,9 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
                     // non-numeric value throws NumberFormatException.
                     AppConstants.total_data = Integer.parseInt(list.get(i).total_data);
                 }
-                // Only the first page creates the adapter. Later pages call notifyDataSetChanged
-                // on the existing one.
-                if (start == 0) {
+                // The first page, or the first that brought data, creates the adapter. Later pages
+                // call notifyDataSetChanged on the existing one.
+                if (start == 0 || adapter == null) {
                     adapter = new HomeAdapter(context, alldata, listView_news);
                     listView_news.setAdapter(adapter);
                 } else {
@@ -388,6 +405,7 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
         String keyword;
         Context context;
         ListView recyclerView;
+        List<NewsBean> list;
 
         public SearchTask(Context con, ListView recyclerView, String keyword) {
             this.context = con;

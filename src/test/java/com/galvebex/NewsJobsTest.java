@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +24,13 @@ import com.module.category.Category_countTask;
 
 import common.bean.NewsBean;
 import common.constants.AppConstants;
+import common.http.HttpOperation;
 
 import module.detail.DialogImageViewgall_1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +59,14 @@ public class NewsJobsTest extends ServerTest {
         idle();
     }
 
+    private static void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
+    }
+
     private static MainActivity chooseCategory(int position) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle();
@@ -63,7 +76,7 @@ public class NewsJobsTest extends ServerTest {
     }
 
     @Test
-    public void mainOffersAllNewsThenTheServersCategories() {
+    public void mainOffersAllNewsThenTheServersCategories() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle();
         Spinner spinner = main.findViewById(R.id.spinner_category);
@@ -74,9 +87,12 @@ public class NewsJobsTest extends ServerTest {
         assertEquals("", shownNews(main).getArguments().getString(AppConstants.category_id));
         assertEquals("25", ((NewsBean) list(shownNews(main)).getAdapter().getItem(0)).total_data);
 
+        Thread reload = shownNews(main).downloadThread;
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
         assertEquals("2", shownNews(main).getArguments().getString(AppConstants.category_id));
         assertEquals("Technology", shownNews(main).getArguments().getString(AppConstants.name));
+        reload.join(5000);
+        assertFalse(reload.isAlive());
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
         opened(main, SettingsFragment.class);
@@ -89,6 +105,10 @@ public class NewsJobsTest extends ServerTest {
         assertEquals(10, list.getCount());
         assertEquals("Capital plants ten thousand trees", title(list, 0));
 
+        network(false);
+        scrollToEnd(list);
+        assertEquals("Please, check your internet connection", ShadowToast.getTextOfLatestToast());
+        network(true);
         scrollToEnd(list);
         assertEquals(13, list.getCount());
         assertEquals("Old railway line reopens to travellers", title(list, 12));
@@ -114,12 +134,31 @@ public class NewsJobsTest extends ServerTest {
         idle();
         assertEquals(13, AppConstants.total_data_new);
 
+        MainActivity refreshable = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("search", "0")).setup().get();
+        NewsListingFragment all = shownNews(refreshable);
+        assertEquals(10, list(all).getCount());
+        all.onRefresh();
+        idle();
+        assertEquals(10, list(all).getCount());
+
         MainActivity search = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("search", "1")).setup().get();
         NewsListingFragment news = shownNews(search);
         news.onRefresh();
         assertFalse(news.getView().findViewById(R.id.swipe_refresh_layout).isEnabled());
         assertEquals(0, list(news).getCount());
+    }
+
+    @Test
+    public void aFailedFirstPageLeavesTheNextPageToStartTheList() throws Exception {
+        service.stop();
+        NewsListingFragment news = shownNews(Robolectric.setupActivity(MainActivity.class));
+        assertEquals(0, list(news).getCount());
+        System.setProperty(HttpOperation.SERVER_URL_SETTING, service.start(0));
+        scrollToEnd(list(news));
+        assertEquals(10, list(news).getCount());
+        assertEquals("Open maps project passes a milestone", title(list(news), 0));
     }
 
     @Test
@@ -136,6 +175,11 @@ public class NewsJobsTest extends ServerTest {
         idle();
         assertEquals(1, list(news).getCount());
         assertEquals("Solar roof tiles reach the shops", title(list(news), 0));
+        box.setText("phone");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(2, list(news).getCount());
+        assertEquals("A phone battery that lasts a week", title(list(news), 1));
 
         shadowOf(main).clickMenuItem(R.id.action_search);
         news = shownNews(opened(main, MainActivity.class));
