@@ -3,6 +3,7 @@ package common.http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
@@ -17,7 +18,7 @@ import common.constants.AppConstants;
 import common.http.bean.HttpObject;
 
 /**
- * What every processor shares: building the URL, making the GET and reading its status.
+ * What every processor shares: building the URL, making the GET (or POST) and reading its status.
  */
 public class HttpOperation {
 
@@ -28,19 +29,24 @@ public class HttpOperation {
 		return System.getProperty(SERVER_URL_SETTING, "http://localhost:8080/webservices/");
 	}
 
+	/** Base URL, the requester's file name, then the parameters as generateParams gives them. */
+	public String generateUrlWithParams(HttpRequester requester, Map<Request, String> params) {
+		String query = generateParams(params);
+		String separator = query.isEmpty() || requester.getFileName().endsWith("?") ? "" : "?";
+		return getServerUrl() + requester.getFileName() + separator + query;
+	}
+
 	/**
-	 * Base URL, the requester's file name, then name=value pairs; values go as given, since the
+	 * name=value pairs joined by '&', for a URL or a POST body; values go as given, since the
 	 * callers encode those that need it.
 	 */
-	public String generateUrlWithParams(HttpRequester requester, Map<Request, String> params) {
-		StringBuilder url = new StringBuilder(getServerUrl()).append(requester.getFileName());
-		String separator = requester.getFileName().endsWith("?") ? "" : "?";
+	public String generateParams(Map<Request, String> params) {
+		StringBuilder query = new StringBuilder();
 		for (Map.Entry<Request, String> param : params.entrySet()) {
 			String value = param.getValue() == null ? "" : param.getValue();
-			url.append(separator).append(param.getKey().getParameter()).append('=').append(value);
-			separator = "&";
+			query.append(query.length() > 0 ? "&" : "").append(param.getKey().getParameter()).append('=').append(value);
 		}
-		return url.toString();
+		return query.toString();
 	}
 
 	public HttpObject request(HttpObject object) {
@@ -49,6 +55,14 @@ public class HttpOperation {
 			connection = (HttpURLConnection) new URL(object.url).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(30000);
+			if (object.postData != null) {
+				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(object.postData.getBytes("UTF-8"));
+				}
+			}
 			object.status = connection.getResponseCode();
 			InputStream in = object.status < 400 ? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -24,7 +24,9 @@ public class ChangePassProcessor extends HttpOperation implements HttpProcessor 
 	public HttpObject getHttp(Map<Request, String> mapParams) {
 		HttpObject object = new HttpObject();
 		object.setInfo(HttpRequester.CHANGE_PASSWORD);
-		object.setUrl(generateUrlWithParams(HttpRequester.CHANGE_PASSWORD, mapParams));
+		// The passwords go in a POST body, kept out of the URL.
+		object.setUrl(getServerUrl() + HttpRequester.CHANGE_PASSWORD.getFileName());
+		object.setPostData(generateParams(mapParams));
 
 		return object;
 	}

@@ -24,7 +24,9 @@ public class LoginProcessor extends HttpOperation implements HttpProcessor {
 	public HttpObject getHttp(Map<Request, String> mapParams) {
 		HttpObject object = new HttpObject();
 		object.setInfo(HttpRequester.LOGIN);
-		object.setUrl(generateUrlWithParams(HttpRequester.LOGIN, mapParams));
+		// The password goes in a POST body, kept out of the URL.
+		object.setUrl(getServerUrl() + HttpRequester.LOGIN.getFileName());
+		object.setPostData(generateParams(mapParams));
 
 		return object;
 	}

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import module.category.GetNewProcessor;
 import module.detail.DetailProcessor;
+import module.login.ChangePassProcessor;
 import module.login.LoginProcessor;
 import module.staticpage.StaticPageProcessor;
 
@@ -40,6 +41,11 @@ public class HttpRulesTest extends ServerTest {
                 operation.generateUrlWithParams(HttpRequester.LOGIN, params));
         assertEquals(base + "change_password.php?username=alice&password=a%2Bb",
                 operation.generateUrlWithParams(HttpRequester.CHANGE_PASSWORD, params));
+
+        HttpObject login = new LoginProcessor().getHttp(params);
+        assertEquals(base + "login.php", login.url);
+        assertEquals("username=alice&password=a%2Bb", login.postData);
+        assertEquals(base + "change_password.php?", new ChangePassProcessor().getHttp(params).url);
     }
 
     @Test

@@ -8,6 +8,8 @@ import common.http.HttpRequester;
 public class HttpObject {
 	public HttpRequester info;
 	public String url;
+	/** A form body (name=value pairs) to POST, or null for a GET. */
+	public String postData;
 	public String responseString;
 	/** The HTTP status code, or one of the AppConstants.INT_STATUS_FAILED_* codes. */
 	public int status;
@@ -20,6 +22,10 @@ public class HttpObject {
 		this.url = url;
 	}
 
+	public void setPostData(String postData) {
+		this.postData = postData;
+	}
+
 	public String getResponseString() {
 		return responseString;
 	}
@@ -27,6 +33,7 @@ public class HttpObject {
 	public void release() {
 		info = null;
 		url = null;
+		postData = null;
 		responseString = null;
 	}
 }
