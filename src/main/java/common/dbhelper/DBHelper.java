@@ -51,6 +51,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	db.execSQL("DROP TABLE IF EXISTS user_detail");
+	db.execSQL("DROP TABLE IF EXISTS gcm");
 	onCreate(db);
 
     }
@@ -62,7 +63,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	values.put(USER_ID, loginBean.user_id);
 	values.put(USERNAME, loginBean.username);
 	values.put(EMAIL, loginBean.email);
-	values.put(PASSWORD, loginBean.password);
+	// The password is not kept on the device: nothing reads it back.
+	values.putNull(PASSWORD);
 	values.put(FIRST_LOGIN, loginBean.is_shown);
 	values.put(BDATE, loginBean.date_of_birth);
 	Log.e("LOG :" , "db" + loginBean.is_shown);
@@ -83,7 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	    values.put(EMAIL, loginBean.email);
 	}
 	if (loginBean.password != null && loginBean.password.length() > 0)
-	    values.put(PASSWORD, loginBean.password);
+	    values.putNull(PASSWORD);
 	if (loginBean.date_of_birth != null && loginBean.date_of_birth.length() > 0)
 	    values.put(BDATE, loginBean.date_of_birth);
 	if (loginBean.is_shown != null && loginBean.is_shown.length() > 0)
@@ -124,9 +126,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	    loginBean.password = cursor.getString(3);
 	    loginBean.is_shown = cursor.getString(4);
 	    loginBean.date_of_birth = cursor.getString(5);
-	} else {
-	    cursor.close();
 	}
+	cursor.close();
 
 	return loginBean;
     }
@@ -165,6 +166,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	if (cursor.moveToFirst()) {
 	    regid = cursor.getString(0);
 	}
+	cursor.close();
 
 	return regid;
     }

@@ -12,8 +12,11 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import common.dbhelper.DBHelper;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,7 @@ public class AccountJobsTest extends ServerTest {
         LoginActivity first = signIn("alice", "alice123");
         assertEquals("alice", storedUser().username);
         assertEquals("0", storedUser().is_shown);
+        assertNull(storedUser().password);
         opened(first, Terms_ConditionActivity.class);
 
         opened(signIn("alice", "alice123"), MainActivity.class);
@@ -112,6 +116,16 @@ public class AccountJobsTest extends ServerTest {
         idle();
         opened(change, LoginActivity.class);
         opened(signIn("alice", "fresh-one"), MainActivity.class);
+    }
+
+    @Test
+    public void databaseUpgradeRecreatesBothTables() {
+        DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        db.addGCMRegistrationId("id-1");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertNull(db.getregid());
+        db.close();
     }
 
     @Test
