@@ -116,7 +116,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 
-		Intent notificationIntent = null;
+		// Without an id the notification opens the app's first screen.
+		Intent notificationIntent = new Intent(context, LoginActivity.class);
 
 		Log.d("LOG", "in " + "id" + "==>" + message + " ");
 

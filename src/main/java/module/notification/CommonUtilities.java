@@ -21,11 +21,14 @@ public final class CommonUtilities {
 	public static final String TAG = "Android GCM";
 
 	/**
-	 * Receivers registered for this action get the text under EXTRA_MESSAGE.
+	 * Receivers registered for this action get the text under EXTRA_MESSAGE, and a second text
+	 * from displayMessage2 under EXTRA_MESSAGE2.
 	 */
 	public static final String DISPLAY_MESSAGE_ACTION = "com.handle_it.DISPLAY_MESSAGE";
 
 	public static final String EXTRA_MESSAGE = "message";
+
+	public static final String EXTRA_MESSAGE2 = "message2";
 
 
 	/**
@@ -48,7 +51,7 @@ public final class CommonUtilities {
 	}public static void displayMessage2(Context context, String message,String message2) {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
 		intent.putExtra(EXTRA_MESSAGE, message);
-		intent.putExtra(EXTRA_MESSAGE, message2);
+		intent.putExtra(EXTRA_MESSAGE2, message2);
 		context.sendBroadcast(intent);
 	}
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PushTest extends ServerTest {
 
@@ -66,6 +67,11 @@ public class PushTest extends ServerTest {
 
     @Test
     public void pushedMessageNotifiesAndOpensTheItem() {
+        ReflectionHelpers.setStaticField(GCMIntentService.class, "last_id", "");
+        deliver(GCMBaseIntentService.ACTION_MESSAGE, "static message", "Hello");
+        Intent first = shadowOf(lastNotification().contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), first.getComponent().getClassName());
+
         Intent message = new Intent(GCMBaseIntentService.ACTION_MESSAGE)
                 .putExtra("static message", "Museum news").putExtra("last_id", "13");
         Robolectric.buildIntentService(GCMIntentService.class, message).create().handleIntent();
@@ -87,6 +93,8 @@ public class PushTest extends ServerTest {
         deliver(GCMBaseIntentService.ACTION_MESSAGE, GCMBaseIntentService.EXTRA_TOTAL_DELETED, 3);
         assertEquals(app.getString(R.string.gcm_deleted, 3), lastBroadcast());
         assertEquals(app.getString(R.string.gcm_deleted, 3), lastNotification().tickerText.toString());
+        CommonUtilities.displayMessage2(app, "first", "second");
+        assertEquals("first", lastBroadcast());
 
         deliver(GCMBaseIntentService.ACTION_REGISTRATION, GCMBaseIntentService.EXTRA_ERROR, "ACCOUNT_MISSING");
         assertEquals(app.getString(R.string.gcm_error, "ACCOUNT_MISSING"), lastBroadcast());
