@@ -81,9 +81,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
 				new_pass =  et_newpwd.getText().toString().trim();
 				try 
 				{
-					// Both passwords are URL-encoded before the checks below, so each length test
-					// counts encoded characters: "a b" becomes "a+b", and "é" becomes "%C3%A9",
-					// six characters.
+					// Both passwords are URL-encoded before the checks below: "a b" becomes "a+b",
+					// and "é" becomes "%C3%A9". The length tests count the characters as typed.
 					new_pass =  URLEncoder.encode(new_pass, "utf-8");
 					old = URLEncoder.encode(old, "utf-8");
 				}
@@ -98,11 +97,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
 					// at least 6; the first one that fails picks the toast.
 					if (old != null && old.length() > 0)
 					{
-						if (old.length() >= 6)
+						if (et_oldpwd.getText().toString().trim().length() >= 6)
 						{
 							if (new_pass != null && new_pass.length() > 0)
 							{
-								if (new_pass.length() >= 6)
+								if (et_newpwd.getText().toString().trim().length() >= 6)
 								{
 									ChangePassTask task = new ChangePassTask(
 											ChangePasswordActivity.this);

@@ -70,7 +70,7 @@ public class ForgotPasswordProcessor extends HttpOperation implements HttpProces
 				}
 			} catch (Exception e) {
 				data.message = "Sorry. We are unable to login you. Please try again.";
-				Log.e("In Elase", e.getMessage());
+				Log.e("In Elase", "" + e.getMessage());
 				data.result = Response.RESPONSE_RESULT.failed;
 
 			} finally {
