@@ -42,7 +42,6 @@ import java.util.List;
  */
 public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     ListView listView_news;
-    private List<NewsBean> list;
     Context context;
     HomeAdapter adapter;
     List<NewsBean> alldata;
