@@ -2,7 +2,6 @@ package module.detail;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,9 +49,8 @@ public class ViewPagerAdapter extends PagerAdapter
 
     public boolean isViewFromObject(View view, Object object)
     {
-        // Pages are the views returned by instantiateItem. Their layout root must stay a
-        // RelativeLayout or this cast throws.
-        return view == ((RelativeLayout) object);
+        // Pages are the views returned by instantiateItem.
+        return view == object;
     }
 
     public Object instantiateItem(ViewGroup container, final int position)
@@ -64,8 +62,7 @@ public class ViewPagerAdapter extends PagerAdapter
 
         ImageView img = (ImageView) itemView.findViewById(R.id.img_property);
         final ProgressBar pb = (ProgressBar) itemView.findViewById(R.id.progressBar_image);
-        ;
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         // Both callbacks hide the spinner, so a failed load leaves neither a spinner nor an image.
         Picasso.with(context).load(imageList.get(position).image).into(img, new Callback()
         {
@@ -101,13 +98,12 @@ public class ViewPagerAdapter extends PagerAdapter
     }
 
     /**
-     * Removes the view that instantiateItem added. The cast relies on the same RelativeLayout
-     * root.
+     * Removes the view that instantiateItem added. The cast relies on its RelativeLayout root.
      */
     public void destroyItem(ViewGroup container, int position, Object object)
     {
 
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
 
     }
 }

@@ -69,18 +69,18 @@ public class Category_countProcessor extends HttpOperation implements HttpProces
 				// Expects a body shaped as {"responseData": {"result": ..., "total_data" or
 				// "message": ...}}; a missing key below throws.
 				final JSONObject dataObj = res.getJSONObject(Response.STANDARD.responseData.name());
-				data.result1 = dataObj.getString("result").toString();
+				data.result1 = dataObj.getString("result");
 				
 
 				if(data.result1.equals("success"))
 				{
 					data.result = Response.RESPONSE_RESULT.success;
-					data.total_data=dataObj.getString("total_data").toString();
+					data.total_data=dataObj.getString("total_data");
 				}
 				else
 				{
 					data.result = Response.RESPONSE_RESULT.failed;
-					data.message=dataObj.getString("message").toString();
+					data.message=dataObj.getString("message");
 				}
 			} 
 			catch (Exception e)

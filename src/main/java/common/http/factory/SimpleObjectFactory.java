@@ -23,7 +23,7 @@ import module.staticpage.StaticPageProcessor;
 
 /**
  * Builds the request parameter map for each call and passes it to a new processor instance. The
- * result is cast to the bean type that call returns.
+ * result is taken as the bean type that call returns.
  */
 public class SimpleObjectFactory implements BaseFactory
 {
@@ -46,14 +46,14 @@ public class SimpleObjectFactory implements BaseFactory
     }
 
     /**
-     * getHttp must run before parseObject, because parsing reads the HttpObject it built. The cast
-     * to T is unchecked, so asking for the wrong bean type fails at the caller's assignment, not
+     * getHttp must run before parseObject, because parsing reads the HttpObject it built. T is
+     * taken unchecked, so asking for the wrong bean type fails at the caller's assignment, not
      * here.
      */
     public <T extends ResponseData> T getResponseObject(HttpProcessor processor, Map<Request, String> params)
     {
         HttpObject object = processor.getHttp(params);
-        T resData = (T) processor.parseObject(object);
+        T resData = processor.parseObject(object);
         // Runs after parsing. It only requests a garbage collection and does not touch the
         // processor.
         releaseProcessor(processor);
@@ -65,7 +65,7 @@ public class SimpleObjectFactory implements BaseFactory
      */
     public SimpleData addRegId(Map<Request, String> mapParams)
     {
-        return (SimpleData) getResponseObject(new GcmRegisterAddProcessor(), mapParams);
+        return getResponseObject(new GcmRegisterAddProcessor(), mapParams);
     }
 
     public LoginBean getForgotPasswordDetail(String email, String birthdate)
@@ -74,21 +74,21 @@ public class SimpleObjectFactory implements BaseFactory
         // The email is sent under the processor's username key.
         mapParams.put(ForgotPasswordProcessor.FORGOT_PASSWORD_REQUEST_PARAMS.username, email);
         mapParams.put(ForgotPasswordProcessor.FORGOT_PASSWORD_REQUEST_PARAMS.birthdate, birthdate);
-        return (LoginBean) getResponseObject(new ForgotPasswordProcessor(), mapParams);
+        return getResponseObject(new ForgotPasswordProcessor(), mapParams);
     }
 
     public LoginBean getResetPasswordDetail(String user_id)
     {
         Map<Request, String> mapParams = new HashMap<>();
         mapParams.put(ResetProcessor.RESET_PARAMS.user_id, user_id);
-        return (LoginBean) getResponseObject(new ResetProcessor(), mapParams);
+        return getResponseObject(new ResetProcessor(), mapParams);
     }
 
     public NewsBean getCategoryCount(String category_id)
     {
         Map<Request, String> mapParams = new HashMap<>();
         mapParams.put(Category_countProcessor.COUNT_PARAMS.category_id, category_id);
-        return (NewsBean) getResponseObject(new Category_countProcessor(), mapParams);
+        return getResponseObject(new Category_countProcessor(), mapParams);
     }
 
     public LoginBean getLoginDetail(String username, String password)
@@ -96,14 +96,14 @@ public class SimpleObjectFactory implements BaseFactory
         Map<Request, String> mapParams = new HashMap<>();
         mapParams.put(LoginProcessor.LOGIN_PARAMS.username, username);
         mapParams.put(LoginProcessor.LOGIN_PARAMS.password, password);
-        return (LoginBean) getResponseObject(new LoginProcessor(), mapParams);
+        return getResponseObject(new LoginProcessor(), mapParams);
     }
 
     public NewsBean getDetail(String news_id)
     {
         Map<Request, String> mapParams = new HashMap<>();
         mapParams.put(DetailProcessor.DETAIL_PARAMS.news_id, news_id);
-        return (NewsBean) getResponseObject(new DetailProcessor(), mapParams);
+        return getResponseObject(new DetailProcessor(), mapParams);
     }
 
     public LoginBean change_pass(String old_password, String new_password, String userId)
@@ -113,14 +113,14 @@ public class SimpleObjectFactory implements BaseFactory
         mapParams.put(ChangePassProcessor.CHANGE_PARAMS.new_password, new_password);
         // The userId argument goes under the user_id key.
         mapParams.put(ChangePassProcessor.CHANGE_PARAMS.user_id, userId);
-        return (LoginBean) getResponseObject(new ChangePassProcessor(), mapParams);
+        return getResponseObject(new ChangePassProcessor(), mapParams);
     }
 
     public LoginBean getStaticDetail(String id)
     {
         Map<Request, String> mapParams = new HashMap<>();
         mapParams.put(StaticPageProcessor.STASTIC_PAGE_REQUEST_PARAMS.id, id);
-        return (LoginBean) getResponseObject(new StaticPageProcessor(), mapParams);
+        return getResponseObject(new StaticPageProcessor(), mapParams);
     }
 
     public void releaseProcessor(HttpProcessor processor)
