@@ -103,7 +103,6 @@ public class CategoryListProcessor extends HttpOperation implements HttpProcesso
             }
         } catch (Exception e)
         {
-            LoginBean dataErr = new LoginBean();
         }
         finally
         {

@@ -147,7 +147,6 @@ public class GetNewProcessor extends HttpOperation implements HttpProcessor
             }
         } catch (Exception e)
         {
-            NewsBean dataErr = new NewsBean();
         }
         finally
         {
@@ -181,9 +180,7 @@ public class GetNewProcessor extends HttpOperation implements HttpProcessor
             }
         } catch (Exception e)
         {
-            LoginBean dataErr = new LoginBean();
-            // This bean is never returned. The caller sees only the possibly partial list.
-            dataErr.result = Response.RESPONSE_RESULT.failed;
+            // The caller sees only the possibly partial list.
         }
         return new LinkedList<LoginBean>(map.values());
     }

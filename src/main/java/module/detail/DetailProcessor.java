@@ -182,8 +182,6 @@ public class DetailProcessor extends HttpOperation implements HttpProcessor
             }
         } catch (Exception e)
         {
-            LoginBean dataErr = new LoginBean();
-            dataErr.result = Response.RESPONSE_RESULT.failed;
         }
         return new LinkedList<LoginBean>(map.values());
     }

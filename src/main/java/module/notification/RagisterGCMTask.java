@@ -64,15 +64,6 @@ public class RagisterGCMTask extends BaseTask {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-
-        Thread t=	new Thread() {
-            @Override
-            public void run() {
-            }
-        };
-        t.start();
-
-
     }
 
     @Override

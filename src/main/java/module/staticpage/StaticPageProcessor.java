@@ -35,8 +35,8 @@ public class StaticPageProcessor extends HttpOperation implements HttpProcessor 
 	public LoginBean parseObject(HttpObject object) {
 
 		LoginBean data = new LoginBean();
-		HttpObject object1 = request(object);
-		checkHttpStatus(object1, data);
+		HttpObject response = request(object);
+		checkHttpStatus(response, data);
 
 		if (data.result == Response.RESPONSE_RESULT.failed) {
 			data.message = "No Data Found.";
@@ -46,7 +46,7 @@ public class StaticPageProcessor extends HttpOperation implements HttpProcessor 
 
 			try {
 				JSONObject responseObj = new JSONObject(
-						object1.getResponseString());
+						response.getResponseString());
 				JSONObject responseData = responseObj
 						.getJSONObject(Response.STANDARD.responseData.name());
 
@@ -97,7 +97,7 @@ public class StaticPageProcessor extends HttpOperation implements HttpProcessor 
 
 			} finally {
 				// Runs on success and on exception.
-				object1.release();
+				response.release();
 			}
 		}
 		return data;

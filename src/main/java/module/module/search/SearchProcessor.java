@@ -50,10 +50,10 @@ public class SearchProcessor extends HttpOperation implements HttpProcessor {
 
 		NewsBean data = new NewsBean();
 
-		HttpObject object1 = request(object);
+		HttpObject response = request(object);
 
 		// checking http status
-		checkHttpStatus(object1, data);
+		checkHttpStatus(response, data);
 
 		// A failed HTTP status gives an empty list, never null.
 		if (data.result == Response.RESPONSE_RESULT.failed) {
@@ -62,7 +62,7 @@ public class SearchProcessor extends HttpOperation implements HttpProcessor {
 
 			try {
 				JSONObject responseObj = new JSONObject(
-						object1.getResponseString());
+						response.getResponseString());
 				JSONObject responseData = responseObj
 						.getJSONObject(Response.STANDARD.responseData.name());
 
@@ -85,12 +85,11 @@ public class SearchProcessor extends HttpOperation implements HttpProcessor {
 					}
 				}
 			} catch (Exception e) {
-				new NewsBean();
 			} finally {
 				// Runs on success and on exception; data only carries the HTTP status and is not
 				// returned.
 				data.release();
-				object1.release();
+				response.release();
 			}
 
 			return new LinkedList<NewsBean>(map.values());
@@ -146,19 +145,17 @@ public class SearchProcessor extends HttpOperation implements HttpProcessor {
 		// far are returned.
 		SortedMap<Integer, LoginBean> map = new TreeMap<Integer, LoginBean>();
 		try {
-			Iterator<String> resIter1 = responseData.keys();
+			Iterator<String> resIter = responseData.keys();
 			if (responseData.has("1")) {
 
-				while (resIter1.hasNext()) {
-					String key = resIter1.next();
-					JSONObject resItem1 = responseData.getJSONObject(key);
-					LoginBean dataObject = parseObjectItem(resItem1);
+				while (resIter.hasNext()) {
+					String key = resIter.next();
+					JSONObject resItem = responseData.getJSONObject(key);
+					LoginBean dataObject = parseObjectItem(resItem);
 					map.put(Integer.parseInt(key), dataObject);
 				}
 			}
 		} catch (Exception e) {
-			LoginBean dataErr = new LoginBean();
-			dataErr.result = Response.RESPONSE_RESULT.failed;
 		}
 		return new LinkedList<LoginBean>(map.values());
 
