@@ -25,7 +25,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	static String user_type;
 
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(CommonUtilities.SENDER_ID);
 	}
 
 	@Override

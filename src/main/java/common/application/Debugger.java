@@ -9,7 +9,7 @@ public class Debugger {
 	public static final String TAG = "Easyjob";
 
 	public static void message(String text) {
-		Log.d("Easyjob", text);
+		Log.d(TAG, text);
 	}
 
 	public static void messageEx(String text) {

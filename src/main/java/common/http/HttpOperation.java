@@ -64,7 +64,7 @@ public class HttpOperation {
 				}
 			}
 			object.status = connection.getResponseCode();
-			InputStream in = object.status < 400 ? connection.getInputStream() : connection.getErrorStream();
+			InputStream in = object.status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; in != null && (n = in.read(buffer)) != -1;) {
