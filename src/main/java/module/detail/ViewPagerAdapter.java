@@ -88,7 +88,7 @@ public class ViewPagerAdapter extends PagerAdapter
                 {
                     // position is the page's adapter index, so the dialog opens on the image that
                     // was tapped.
-                    DialogImageViewgall_1 d = new DialogImageViewgall_1(context,imageList, position);
+                    DialogImageGallery d = new DialogImageGallery(context,imageList, position);
                     d.show();
 
                 }

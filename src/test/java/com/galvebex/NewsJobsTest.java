@@ -26,7 +26,7 @@ import common.bean.NewsBean;
 import common.constants.AppConstants;
 import common.http.HttpOperation;
 
-import module.detail.DialogImageViewgall_1;
+import module.detail.DialogImageGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -227,7 +227,7 @@ public class NewsJobsTest extends ServerTest {
         ViewPager pager = detail.findViewById(R.id.pager);
         View page = (View) pager.getAdapter().instantiateItem(pager, 1);
         page.findViewById(R.id.img_property).performClick();
-        DialogImageViewgall_1 gallery = (DialogImageViewgall_1) ShadowDialog.getLatestDialog();
+        DialogImageGallery gallery = (DialogImageGallery) ShadowDialog.getLatestDialog();
         assertTrue(gallery.isShowing());
         ViewPager galleryPager = gallery.findViewById(R.id.gallery_pager);
         assertEquals(3, galleryPager.getAdapter().getCount());

@@ -18,9 +18,9 @@ import java.util.List;
 /**
  * Full-screen gallery of a news item's images, opened at the one that was tapped.
  */
-public class DialogImageViewgall_1 extends Dialog
+public class DialogImageGallery extends Dialog
 {
-    public DialogImageViewgall_1(final Context context, final List<LoginBean> images, int position)
+    public DialogImageGallery(final Context context, final List<LoginBean> images, int position)
     {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         setContentView(R.layout.dialog_gallery);
