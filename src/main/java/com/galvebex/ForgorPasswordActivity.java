@@ -36,11 +36,11 @@ public class ForgorPasswordActivity extends AppCompatActivity {
 	TextView text_title;
 
 	Button btn_send;
-	EditText et_oldpwd;
+	EditText et_username;
 	TextView et_date;
 	static final int DATE_DIALOG_ID = 999;
 	Context context = this;
-	String stRave_from, date1;
+	String strBirthDate, birthdate;
 	Date newDate;
 	private int year;
 	private int month;
@@ -56,7 +56,7 @@ public class ForgorPasswordActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forgotpassword_layout);
 
-		et_oldpwd = (EditText) findViewById(R.id.et_oldpwd);
+		et_username = (EditText) findViewById(R.id.et_oldpwd);
 		et_date = (TextView) findViewById(R.id.et_date);
 		btn_send = (Button) findViewById(R.id.btn_send);
 
@@ -88,13 +88,13 @@ public class ForgorPasswordActivity extends AppCompatActivity {
 			public void onClick(View arg0) {
 				SimpleDateFormat format = new SimpleDateFormat("dd-mm-yyyy");
 
-				stRave_from = et_date.getText().toString();
+				strBirthDate = et_date.getText().toString();
 
 				try {
 					// An empty field skips parsing, and a ParseException is only logged; in either
 					// case newDate keeps its value from an earlier click.
-					if (stRave_from != null && stRave_from.length() > 0) {
-						newDate = format.parse(stRave_from);
+					if (strBirthDate != null && strBirthDate.length() > 0) {
+						newDate = format.parse(strBirthDate);
 					}
 
 				} catch (ParseException e) {
@@ -104,23 +104,23 @@ public class ForgorPasswordActivity extends AppCompatActivity {
 				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-mm-dd");
 				Log.e("LOG :", "date newDate.. " + newDate + "");
 
-				// date1 is only replaced when a date was parsed, so it may hold a value from an
-				// earlier click or still be null.
+				// birthdate is only replaced when a date was parsed, so it may hold a value from
+				// an earlier click or still be null.
 				if (newDate != null) {
-					date1 = format1.format(newDate);
+					birthdate = format1.format(newDate);
 				}
-				Log.e("LOG :", "date1.. " + date1 + "");
+				Log.e("LOG :", "birthdate.. " + birthdate + "");
 
 				if (AppConstants.isNetworkAvailable(ForgorPasswordActivity.this)) {
 
-					if (et_oldpwd.getText().toString().trim() != null
-							&& et_oldpwd.getText().toString().trim().length() > 0) {
+					if (et_username.getText().toString().trim() != null
+							&& et_username.getText().toString().trim().length() > 0) {
 						// This check uses the raw field text, not the parsed date.
-						if (stRave_from != null && stRave_from.length() > 0) {
+						if (strBirthDate != null && strBirthDate.length() > 0) {
 
 							ForgotPasswordTask task = new ForgotPasswordTask(
-									context, et_oldpwd.getText().toString()
-											.trim(), date1);
+									context, et_username.getText().toString()
+											.trim(), birthdate);
 							task.execute();
 						} else {
 							Toast.makeText(context,

@@ -312,9 +312,9 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
         CustomProgressDialog progressDialog;
         List<NewsBean> list;
 
-        public GetNewsListTask(Context con, ListView recyclerView, String category_id) {
+        public GetNewsListTask(Context con, ListView listView_news, String category_id) {
             this.context = con;
-            this.listView_news = recyclerView;
+            this.listView_news = listView_news;
             this.category_id = category_id;
 
             progressDialog = new CustomProgressDialog(context, null);
@@ -403,12 +403,12 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
     public class SearchTask extends BaseTask {
         String keyword;
         Context context;
-        ListView recyclerView;
+        ListView listView_news;
         List<NewsBean> list;
 
-        public SearchTask(Context con, ListView recyclerView, String keyword) {
+        public SearchTask(Context con, ListView listView_news, String keyword) {
             this.context = con;
-            this.recyclerView = recyclerView;
+            this.listView_news = listView_news;
             this.keyword = keyword;
         }
 
@@ -438,13 +438,13 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
         @Override
         protected void onPostExecute(Void result) {
             if (list != null && list.size() > 0) {
-                recyclerView.setVisibility(View.VISIBLE);
+                listView_news.setVisibility(View.VISIBLE);
                 for (int i = 0; i < list.size(); i++) {
                     alldata.add(list.get(i));
                 }
                 if (start == 0) {
-                    adapter = new HomeAdapter(context, alldata, recyclerView);
-                    recyclerView.setAdapter(adapter);
+                    adapter = new HomeAdapter(context, alldata, listView_news);
+                    listView_news.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -454,7 +454,7 @@ public class NewsListingFragment extends Fragment implements SwipeRefreshLayout.
                 // Hard coded string for Fragment
                 Toast.makeText(getActivity(), "No articles found", Toast.LENGTH_SHORT).show();
                 if (start == 0) {
-                    recyclerView.setVisibility(View.INVISIBLE);
+                    listView_news.setVisibility(View.INVISIBLE);
                 }
             }
             AppConstants.is_continue = 1;

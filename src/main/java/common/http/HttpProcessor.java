@@ -21,16 +21,16 @@ public interface HttpProcessor {
 	HttpObject getHttp(Map<Request, String> params);
 	/**
 	 * Function to parse the List of response data
-	 * @param director the HTTP object holding the response
+	 * @param object the HTTP object holding the response
 	 * @return a List containing the response data
 	 */
-	<T extends ResponseData> List<T> parseList(HttpObject director);
+	<T extends ResponseData> List<T> parseList(HttpObject object);
 	/**
 	 * Function to parse the response data
-	 * @param director the HTTP object holding the response
+	 * @param object the HTTP object holding the response
 	 * @return the response data
 	 */
-	<T extends ResponseData> T parseObject(HttpObject director);
+	<T extends ResponseData> T parseObject(HttpObject object);
 	
-	<T extends ResponseData> T parseObject(JSONObject director) throws JSONException;
+	<T extends ResponseData> T parseObject(JSONObject object) throws JSONException;
 }

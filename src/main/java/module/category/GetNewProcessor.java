@@ -96,7 +96,7 @@ public class GetNewProcessor extends HttpOperation implements HttpProcessor
 
         if (image_path != null && image_path.length() > 0)
         {
-            data.images = parNameList(image_path);
+            data.images = parseImageList(image_path);
         }
 
         return data;
@@ -162,7 +162,7 @@ public class GetNewProcessor extends HttpOperation implements HttpProcessor
      * numeric key order. Parsing needs key "1", and a malformed entry ends it with the entries
      * read so far.
      */
-    private LinkedList<LoginBean> parNameList(JSONObject responseData)
+    private LinkedList<LoginBean> parseImageList(JSONObject responseData)
     {
         SortedMap<Integer, LoginBean> map = new TreeMap<Integer, LoginBean>();
         try

@@ -139,7 +139,7 @@ public class DetailProcessor extends HttpOperation implements HttpProcessor
 
                 if (image_path != null && image_path.length() > 0)
                 {
-                    data.images = parNameList(image_path);
+                    data.images = parseImageList(image_path);
                 }
 
             } catch (Exception e)
@@ -164,7 +164,7 @@ public class DetailProcessor extends HttpOperation implements HttpProcessor
      * Same conversion as in GetNewProcessor: it needs key "1", uses numeric key order, and returns
      * a partial list on a malformed entry.
      */
-    private LinkedList<LoginBean> parNameList(JSONObject responseData)
+    private LinkedList<LoginBean> parseImageList(JSONObject responseData)
     {
         SortedMap<Integer, LoginBean> map = new TreeMap<Integer, LoginBean>();
         try

@@ -34,7 +34,7 @@ public class ResetProcessor extends HttpOperation implements HttpProcessor {
 		return null;
 	}
 
-	public enum CHANGE_RESPONSE implements Response {
+	public enum RESET_RESPONSE implements Response {
 		result, message, password
 	}
 
@@ -60,14 +60,14 @@ public class ResetProcessor extends HttpOperation implements HttpProcessor {
 			try {
 				JSONObject responseObj = new JSONObject(response.getResponseString());
 				JSONObject responseData = responseObj.getJSONObject(Response.STANDARD.responseData.name());
-				data.result1 = responseData.getString(CHANGE_RESPONSE.result.name());
+				data.result1 = responseData.getString(RESET_RESPONSE.result.name());
 				if (data.result1.equals("success")) {
 					data.result = Response.RESPONSE_RESULT.success;
-					data.message = responseData.getString(CHANGE_RESPONSE.message.name());
-					data.password = responseData.getString(CHANGE_RESPONSE.password.name());
+					data.message = responseData.getString(RESET_RESPONSE.message.name());
+					data.password = responseData.getString(RESET_RESPONSE.password.name());
 				} else {
 					data.result = Response.RESPONSE_RESULT.failed;
-					data.message = responseData.getString(CHANGE_RESPONSE.message.name());
+					data.message = responseData.getString(RESET_RESPONSE.message.name());
 				}
 			} catch (Exception e) {
 				data.message = "Sorry. We are unable to login you. Please try again.";

@@ -128,7 +128,7 @@ public class SearchProcessor extends HttpOperation implements HttpProcessor {
 		JSONObject image_path = object.has("image_path") ? object
 				.optJSONObject("image_path") : null;
 		if (image_path != null && image_path.length() > 0)
-			data.images = parNameList(image_path);
+			data.images = parseImageList(image_path);
 
 		return data;
 	}
@@ -140,7 +140,7 @@ public class SearchProcessor extends HttpOperation implements HttpProcessor {
 	 * @param responseData
 	 * @return it will return the listing object
 	 */
-	private LinkedList<LoginBean> parNameList(JSONObject responseData) {
+	private LinkedList<LoginBean> parseImageList(JSONObject responseData) {
 		// Same numeric ordering and key "1" rule as parseList; on an exception the items added so
 		// far are returned.
 		SortedMap<Integer, LoginBean> map = new TreeMap<Integer, LoginBean>();
