@@ -97,7 +97,8 @@ public class DetailProcessor extends HttpOperation implements HttpProcessor
                 if (responseData.has("result"))
                 {
                     data.result1 = responseData.getString("result");
-                }if (responseData.has("id"))
+                }
+                if (responseData.has("id"))
                 {
                     // The item's id field is stored as news_id.
                     data.news_id = responseData.getString("id");

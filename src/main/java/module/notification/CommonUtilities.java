@@ -48,7 +48,9 @@ public final class CommonUtilities {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
 		intent.putExtra(EXTRA_MESSAGE, message);
 		context.sendBroadcast(intent);
-	}public static void displayMessage2(Context context, String message,String message2) {
+	}
+
+	public static void displayMessage2(Context context, String message,String message2) {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
 		intent.putExtra(EXTRA_MESSAGE, message);
 		intent.putExtra(EXTRA_MESSAGE2, message2);
