@@ -101,13 +101,13 @@ public class ForgorPasswordActivity extends AppCompatActivity {
 					e.printStackTrace();
 				}
 
-				SimpleDateFormat format1 = new SimpleDateFormat("yyyy-mm-dd");
+				SimpleDateFormat birthdateFormat = new SimpleDateFormat("yyyy-mm-dd");
 				Log.e("LOG :", "date newDate.. " + newDate + "");
 
 				// birthdate is only replaced when a date was parsed, so it may hold a value from
 				// an earlier click or still be null.
 				if (newDate != null) {
-					birthdate = format1.format(newDate);
+					birthdate = birthdateFormat.format(newDate);
 				}
 				Log.e("LOG :", "birthdate.. " + birthdate + "");
 

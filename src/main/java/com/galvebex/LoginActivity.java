@@ -35,7 +35,7 @@ public class LoginActivity extends AppCompatActivity {
     Button btn_signin;
     String strUsername, strPassword;
     Context context = this;
-    TextView tv_change_pass;
+    TextView tv_forgot_pass;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         etUsername = (EditText) findViewById(R.id.editText_email_signin);
         etPassword = (EditText) findViewById(R.id.editText_password_singin);
         btn_signin = (Button) findViewById(R.id.btn_login);
-        tv_change_pass=(TextView) findViewById(R.id.tv_change_pass);
+        tv_forgot_pass=(TextView) findViewById(R.id.tv_change_pass);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        tv_change_pass.setOnClickListener(new View.OnClickListener() {
+        tv_forgot_pass.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
